@@ -19,7 +19,7 @@ import com.lanlatro.epark.publics.helper.ServiceHelper;
 import com.lanlatro.epark.service.UpdateService;
 import com.lanlatro.epark.trinity.main.ui.activity.MainActivity;
 import com.lanlatro.epark.util.CrashHandler;
-import com.lanlatro.epark.util.stat.analytics.AnalyticsHelper;
+import com.lanlatro.epark.util.analytics.event.AnalyticsHelper;
 import com.synedex.epark.epushlib.core.PushInit;
 import com.synedex.ecarnetwork.http.client.HttpClient;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;

@@ -86,10 +86,10 @@ public class HttpJsonUtils {
         if (dataObj == null) return jsonResult;
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(Date.class, DATE_DESERIALIZER);
-        if (usePrettyFormat) gsonBuilder.c();
+        if (usePrettyFormat) gsonBuilder.setPrettyPrinting();
         if (scale != null) gsonBuilder.setVersion(scale.doubleValue());
         gsonBuilder.setDateFormat(isEmpty(dateFormat) ? EMPTY_STRING : dateFormat);
-        if (serializeNulls) gsonBuilder.b();
+        if (serializeNulls) gsonBuilder.serializeNulls();
         jsonResult = toJson(dataObj, type, gsonBuilder);
         return jsonResult;
     }
@@ -221,7 +221,7 @@ public class HttpJsonUtils {
         if (builder == null) {
             gson = new Gson();
         } else {
-            gson = builder.j();
+            gson = builder.create();
         }
         String json = null;
         try {
@@ -269,14 +269,14 @@ public class HttpJsonUtils {
         }
 
         //构造 Gson 实例
-        final Gson gson = gsonBuilder.j();
+        final Gson gson = gsonBuilder.create();
 
         //初始化 T 类型的数据对象的值对象
         T data = null;
 
         //转换成实体数据对象
         try {
-            data = gson.fromJson(json, typeToken.b());
+            data = gson.fromJson(json, typeToken.getType());
         } catch (Exception e) {
             //解析失败时返回 null
         }
@@ -322,7 +322,7 @@ public class HttpJsonUtils {
         }
 
         //构造 Gson 实例
-        final Gson gson = gsonBuilder.j();
+        final Gson gson = gsonBuilder.create();
 
         //初始化 T 类型的数据对象的值对象
         T data = null;
@@ -332,7 +332,7 @@ public class HttpJsonUtils {
         } catch (Exception e) {
             //错误处理
             LogUtils.error(json + "");
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         //返回 T 类型的数据对象

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.lanlatro.epark.entity.MonthCardInvoiceInfo;
 import com.lanlatro.epark.pub.zhongshan.R;
-import com.lanlatro.epark.util.MoneyUtil;
+import com.lanlatro.epark.util.MoneyUtils;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -59,7 +59,7 @@ public class ChildItemDelegate implements ItemViewDelegate<MonthCardInvoiceInfo>
         }
         addressView.setText(address);
         parkTypeView.setText("月卡");
-        holder.setText(R.id.tx_invoice_park_price, holder.getContext().getString(R.string.rmb_zh, MoneyUtil.formatAmount(item.amount)));
+        holder.setText(R.id.tx_invoice_park_price, holder.getContext().getString(R.string.rmb_zh, MoneyUtils.formatAmount(item.amount)));
         holder.getView(R.id.cb_invoice_area_child).setSelected(item.isSelect());
     }
 

@@ -1,6 +1,6 @@
 package com.lanlatro.epark.invoice.request;
 
-import com.synedex.ecarnetwork.http.api.HttpClient;
+import com.synedex.ecarnetwork.http.client.HttpClient;
 import com.lanlatro.epark.api.DataApi;
 import com.lanlatro.epark.entity.AreaEntity;
 import com.lanlatro.epark.entity.MonthCardInvoiceList;
@@ -23,7 +23,7 @@ public class NoInvoiceListRequest extends BaseListModel {
         map.put("cantonid", RequestSigner.safeValue(params.cantonid));
         // Builds its client against ApiConfig.BASE_URL on each call instead of using the inherited
         // apiService.
-        return HttpClient.getInstance().create(DataApi.class, ApiConfig.BASE_URL).getMonthCardInvoiceList(RequestSigner.sign(map));
+        return HttpClient.getInstance().create(DataApi.class, ApiConfig.BASE_URL).getMonthCardInvoices(RequestSigner.sign(map));
     }
 
     /**
@@ -37,6 +37,6 @@ public class NoInvoiceListRequest extends BaseListModel {
         // The fixed deptid and param_t values are sent unchanged on every call.
         map.put("deptid", "0");
         map.put("param_t", "0");
-        return HttpClient.getInstance().create(DataApi.class, ApiConfig.BASE_URL).getAreaList(RequestSigner.sign(map));
+        return HttpClient.getInstance().create(DataApi.class, ApiConfig.BASE_URL).getAreas(RequestSigner.sign(map));
     }
 }

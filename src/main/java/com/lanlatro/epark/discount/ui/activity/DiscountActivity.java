@@ -57,7 +57,7 @@ public class DiscountActivity extends BasisActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         TitleBarHelper.initTitleBar("我的折扣活动",this,true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,10 +70,10 @@ public class DiscountActivity extends BasisActivity {
     private void setupList() {
         ListPresenter.Builder builder = new ListPresenter.Builder();
         builder.setPageView(this)
-                .setContext(mContext)
+                .setContext(activity)
                 .setRecyclerView(pullToRefreshRecyclerView)
-                .setNoDataView(list_no_data)
-                .setRefreshable(true)
+                .setEmptyView(list_no_data)
+                .setAutoLoad(true)
                 .setStartPage(1)
                 .setMode(PullToRefreshBase.Mode.DISABLED);
         listPresenter = new ListPresenter<ResDiscountDataEntity>(builder) {
@@ -109,9 +109,9 @@ public class DiscountActivity extends BasisActivity {
                 return new SpacingItemDecoration(0, 2);
             }
         };
-        listPresenter.setCallback(new DataLoadCallback(true) {
+        listPresenter.setDataLoadCallback(new DataLoadCallback(true) {
             @Override
-            public void onDataLoaded(ResBaseList result) {
+            public void onNoData(ResBaseList result) {
             }
         });
     }

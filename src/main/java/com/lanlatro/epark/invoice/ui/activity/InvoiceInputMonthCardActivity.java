@@ -22,7 +22,7 @@ import com.lanlatro.epark.mine.entity.ResInvoiceApply;
 import com.lanlatro.epark.mine.entity.ResInvoiceSave;
 import com.lanlatro.epark.mine.ui.dialog.InvoiceConfirmDialog;
 import com.lanlatro.epark.pub.zhongshan.R;
-import com.lanlatro.epark.publics.common.util.RequestSigner;
+import com.lanlatro.epark.publics.net.params.RequestSigner;
 import com.lanlatro.epark.publics.base.BasisActivity;
 import com.lanlatro.epark.publics.bean.ResBaseList;
 import com.lanlatro.epark.util.CacheUtil;
@@ -101,7 +101,7 @@ public class InvoiceInputMonthCardActivity extends BasisActivity<InvoiceApplyPre
 
     @Override
     public void initView() {
-        TitleBarHelper.setup("填写信息 ", this, this);
+        TitleBarHelper.initTitleBar("填写信息 ", this, true, this);
         setupViews();
     }
 
@@ -127,10 +127,10 @@ public class InvoiceInputMonthCardActivity extends BasisActivity<InvoiceApplyPre
         // setText triggers the watchers, so the button state is recomputed from the restored
         // values. The explicit enable is then rechecked when the radio button is set below.
         if (savedInvoiceInfo != null) {
-            etInvoiceCode.setText(RequestSigner.sign(savedInvoiceInfo.companyCode));
-            etInvoiceEmail.setText(RequestSigner.sign(savedInvoiceInfo.userEmail));
-            etInvoiceCompany.setText(RequestSigner.sign(savedInvoiceInfo.companyName));
-            etInvoiceCompany.setSelection(RequestSigner.sign(savedInvoiceInfo.companyName).length());
+            etInvoiceCode.setText(RequestSigner.safeValue(savedInvoiceInfo.companyCode));
+            etInvoiceEmail.setText(RequestSigner.safeValue(savedInvoiceInfo.userEmail));
+            etInvoiceCompany.setText(RequestSigner.safeValue(savedInvoiceInfo.companyName));
+            etInvoiceCompany.setSelection(RequestSigner.safeValue(savedInvoiceInfo.companyName).length());
             btnInput.setEnabled(true);
         }
         // The listener is attached before check, so selecting the person button runs

@@ -124,9 +124,9 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
         ListPresenter.Builder builder = new ListPresenter.Builder();
         paramInfo = new PtrParamInfo();
         paramInfo.cantonid = cantonId;
-        builder.setFragment(this)
+        builder.setPageView(this)
                 .setContext(context)
-                .setPtrView(ptrInvoice)
+                .setRecyclerView(ptrInvoice)
                 .setEmptyView(emptyView)
                 .setAutoLoad(false)
                 .setStartPage(1)
@@ -143,7 +143,7 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
             }
 
             @Override
-            protected RecyclerView.f createItemDecoration() {
+            protected RecyclerView.ItemDecoration createItemDecoration() {
                 return new DividerItemDecoration(ElectronicInvoiceParkFragmentSub.this.context, 1);
             }
         };
@@ -161,7 +161,7 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
             }
 
             @Override
-            public void onLoadComplete(ResBaseList response) {
+            public void onNoData(ResBaseList response) {
                 showContent(false);
             }
         });
@@ -180,7 +180,7 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
                 for (ResElectronicInvoiceEntity entity : invoiceList.data) {
                     entity.setIsSelect(allChecked);
                 }
-                listHelper.setAdapterData((List) null);
+                listHelper.notifyDataChanged((List) null);
                 updateSelectionInfo();
             }
         };
@@ -199,7 +199,7 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
             return;
         }
         entity.setIsSelect(!entity.isSelect());
-        listHelper.setAdapterData((List) null);
+        listHelper.notifyDataChanged((List) null);
         updateSelectionInfo();
     }
 
@@ -274,7 +274,7 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
                 // Picking an area switches the canton filter, reloads the list, and leaves only
                 // the chosen entry marked.
                 paramInfo.cantonid = areas.get(position).id;
-                listHelper.requestData(paramInfo);
+                listHelper.load(paramInfo);
                 areaPopup.dismiss();
                 spinner.setText(areas.get(position).name);
                 for (int i = 0; i < areas.size(); i++) {
@@ -381,7 +381,7 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
             // The whole flattened list, with headers and unselected rows, is passed on; the next
             // screen must pick rows by their select flag.
             bundle.putSerializable("data", invoiceList);
-            CacheUtil.startActivity(context, ElectronicInvoiceInputActivity.class, bundle, 1);
+            CacheUtil.startActivityForResult(context, ElectronicInvoiceInputActivity.class, bundle, 1);
         } else {
             showToast("请选择开票所需记录");
         }
@@ -393,7 +393,7 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
         // Reloading replaces invoiceList through handleInvoiceList, so the previous selection is
         // dropped.
         if (resultCode == Activity.RESULT_OK) {
-            listHelper.requestData(paramInfo);
+            listHelper.load(paramInfo);
         }
     }
 
@@ -426,7 +426,7 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
         if(TextUtils.isEmpty(description)){
             showToast("暂无开票金额说明");
         }else {
-            promptDialog.showPrompt(description, null, null, true, context.getString(R.string.warm_prompt_i_know),
+            promptDialog.showDialog(description, null, null, true, context.getString(R.string.warm_prompt_i_know),
                     "", false, false, false);
             // The prompt can only be closed with its button.
             promptDialog.getDialog().setCancelable(false);
@@ -455,13 +455,13 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
         // The first area is preselected and loaded right away.
         paramInfo.cantonid = areas.get(0).id;
         spinner.setText(data.get(0).name);
-        listHelper.requestData(paramInfo);
+        listHelper.load(paramInfo);
     }
 
     @Override
     public void showEmptyState() {
         // Loads records with cantonid set to "0" instead of an area id.
         paramInfo.cantonid = "0";
-        listHelper.requestData(paramInfo);
+        listHelper.load(paramInfo);
     }
 }

@@ -103,7 +103,7 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
 
     @Override
     public void initPresenter() {
-        presenter = new InvoiceApplyPresenter(activity, this,new InvoiceApplyRequest());
+        presenter = new InvoiceApplyPresenter(context, this,new InvoiceApplyRequest());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
         cantonId = getActivity().getIntent().getStringExtra("cantonid");
         cantonName = getActivity().getIntent().getStringExtra("cantonName");
         selectedMoney = new BigDecimal("0.00");
-        dialogHelper=new DialogHelper(activity);
+        dialogHelper=new DialogHelper(context);
         afterInitData();
     }
 
@@ -132,9 +132,9 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
     private void initCantonPopup() {
         //初始化区域选择的popupwindow
         cantonPopup = new PopupWindow();
-        View view = LayoutInflater.from(activity).inflate(R.layout.zs_popuwindowlayout, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.zs_popuwindowlayout, null, false);
         cantonListView = view.findViewById(R.id.listview);
-        areaAdapter = new AreaSpinnerAdapter(cantonList, activity);
+        areaAdapter = new AreaSpinnerAdapter(cantonList, context);
         cantonListView.setAdapter(areaAdapter);
         cantonListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -189,7 +189,7 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
             @Override
             public void onClick(View v) {
                 if(cantonList.size()==0){
-                    Toast.makeText(activity, "暂无数据", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 lastClickTime=System.currentTimeMillis();
@@ -209,8 +209,8 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
         ListPresenter.Builder builder = new ListPresenter.Builder();
         paramInfo=new PtrParamInfo();
         paramInfo.cantonid = cantonId;
-        builder.setFragment(this)
-                .setContext(activity)
+        builder.setPageView(this)
+                .setContext(context)
                 .setRecyclerView(ptrInvoice)
                 .setEmptyView(emptyView)
                 .setAutoLoad(false)
@@ -230,7 +230,7 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
 
             @Override
             protected RecyclerView.ItemDecoration createItemDecoration() {
-                return new DividerItemDecoration(ElectronicInvoiceRoadFragmentSub.this.activity, 1);
+                return new DividerItemDecoration(ElectronicInvoiceRoadFragmentSub.this.context, 1);
             }
         };
         listPresenter.setItemClickCallback(new ItemClickCallback(){
@@ -252,7 +252,7 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
             }
 
             @Override
-            public void onDataLoaded(ResBaseList data) {
+            public void onNoData(ResBaseList data) {
                 showBottomBar(false);
             }
         });
@@ -273,7 +273,7 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
                 for (ResElectronicInvoiceEntity entity : recordList.data) {
                     entity.setIsSelect(allChecked);
                 }
-                listPresenter.updateData(null);
+                listPresenter.notifyDataChanged(null);
                 updateSelectInfo();
             }
         };
@@ -291,7 +291,7 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
             return;
         } else {
             entity.setIsSelect(!entity.isSelect());
-            listPresenter.updateData(null);
+            listPresenter.notifyDataChanged(null);
             updateSelectInfo();
         }
     }
@@ -377,11 +377,11 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
     public void btnClick(View view) {
         switch (view.getId()) {
             case R.id.btn_invoice_next:
-                AnalyticsHelper.onEvent((Context) activity,"invoice_submit");
+                AnalyticsHelper.onEvent((Context) context,"invoice_submit");
                 goToInvoiceInput();
                 break;
             case R.id.head_right_tv:
-                CacheUtil.startActivity(activity, ElectronicInvoiceRecordActivity.class);
+                CacheUtil.startActivity(context, ElectronicInvoiceRecordActivity.class);
                 break;
         }
     }
@@ -401,9 +401,9 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
             Bundle mBundle = new Bundle();
             // The whole grouped list is passed, headers and unselected rows included.
             mBundle.putSerializable("data", recordList);
-            CacheUtil.startActivityForResult(activity, ElectronicInvoiceInputActivity.class, mBundle, 1);
+            CacheUtil.startActivityForResult(context, ElectronicInvoiceInputActivity.class, mBundle, 1);
         } else {
-            showMessage("请选择开票所需记录");
+            showToast("请选择开票所需记录");
         }
     }
 
@@ -431,11 +431,11 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
     public void onViewClick(View view){
         switch (view.getId()){
             case R.id.tx_invoice_apply_tips:
-                AnalyticsHelper.onEvent((Context) activity,"invoice_intro");
+                AnalyticsHelper.onEvent((Context) context,"invoice_intro");
                 showApplyTips();
                 break;
             case R.id.tx_invoice_histroy:
-                openRecordPage();
+                openHistory();
                 break;
         }
     }
@@ -443,17 +443,17 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
     @Override
     public void showApplyTips() {
         if (TextUtils.isEmpty(description)) {
-            showMessage("暂无开票金额说明");
+            showToast("暂无开票金额说明");
         } else {
             // The dialog cannot be cancelled, so it closes only through its button.
-            dialogHelper.showDialog(description, null, null, true, activity.getString(R.string.warm_prompt_i_know), "", false, false, false);
+            dialogHelper.showDialog(description, null, null, true, context.getString(R.string.warm_prompt_i_know), "", false, false, false);
             dialogHelper.getDialog().setCancelable(false);
         }
     }
 
     @Override
-    public void openRecordPage() {
-        CacheUtil.startActivity(activity, ElectronicInvoiceRecordActivity.class);
+    public void openHistory() {
+        CacheUtil.startActivity(context, ElectronicInvoiceRecordActivity.class);
     }
 
 

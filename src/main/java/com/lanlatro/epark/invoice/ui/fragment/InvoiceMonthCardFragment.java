@@ -42,7 +42,7 @@ import com.lanlatro.epark.publics.helper.mvp.model.BaseListModel;
 import com.lanlatro.epark.publics.helper.mvp.presenter.ListPresenter;
 import com.lanlatro.epark.util.CacheUtil;
 import com.lanlatro.epark.view.ListNoDataView;
-import com.lanlatro.epark.view.decoration.ListDividerDecoration;
+import com.lanlatro.epark.view.decoration.DividerItemDecoration;
 import com.szchmtech.erefreshlib.library.PullToRefreshBase;
 import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -102,7 +102,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
 
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new InvoiceApplyPresenter(context, this, new InvoiceApplyRequest());
     }
 
@@ -113,7 +113,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
         cantonName = getActivity().getIntent().getStringExtra("cantonName");
         totalMoney = new BigDecimal("0.00");
         dialogHelper = new DialogHelper(context);
-        setupPresenter();
+        afterInitData();
         presenter.loadAreas();
     }
 
@@ -188,8 +188,8 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
         ListPresenter.Builder builder = new ListPresenter.Builder();
         ptrParam = new PtrParamInfo();
         ptrParam.cantonid = cantonId;
-        builder.setFragment(this).setActivity(context)
-                .setRefreshView(ptrInvoice).setEmptyView(emptyView).setLoadMoreEnabled(false)
+        builder.setPageView(this).setContext(context)
+                .setRecyclerView(ptrInvoice).setEmptyView(emptyView).setAutoLoad(false)
                 .setStartPage(1).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listHelper = new ListPresenter<MonthCardInvoiceInfo>(builder, ptrParam) {
 
@@ -205,7 +205,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
 
             @Override
             protected RecyclerView.ItemDecoration createItemDecoration() {
-                return new ListDividerDecoration(InvoiceMonthCardFragment.this.context, LinearLayoutManager.VERTICAL);
+                return new DividerItemDecoration(InvoiceMonthCardFragment.this.context, LinearLayoutManager.VERTICAL);
             }
         };
 
@@ -221,7 +221,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
         // switches back to the tips layout.
         listHelper.setDataLoadCallback(new DataLoadCallback(true) {
             @Override
-            public ResBaseList processData(ResBaseList data) {
+            public ResBaseList transformData(ResBaseList data) {
                 return handleResult(data);
             }
 
@@ -355,7 +355,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {    //开票成功，调用刷新接口
-            listHelper.reload(ptrParam);
+            listHelper.load(ptrParam);
         }
     }
 
@@ -364,7 +364,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
         super.onDestroy();
         // Dismisses a dialog that may still be showing, so it does not outlive the fragment.
         if (dialogHelper != null) {
-            dialogHelper.dismiss();
+            dialogHelper.release();
         }
         if (listHelper != null) {
             listHelper.release();
@@ -372,7 +372,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
     }
 
     @Override
-    public void showApplyTips() {
+    public void onApplyTipsClick() {
         if (TextUtils.isEmpty(description)){
             showToast("暂无开票金额说明");
         }else {
@@ -383,7 +383,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
     }
 
     @Override
-    public void openInvoiceRecord() {
+    public void onHistoryClick() {
         CacheUtil.startActivity(context, ElectronicInvoiceRecordActivity.class);
     }
 
@@ -404,7 +404,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
                 // Reload for the chosen area, then clear every mark and set only the chosen one,
                 // so exactly one area shows as selected.
                 ptrParam.cantonid = areas.get(position).id;
-                listHelper.reload(ptrParam);
+                listHelper.load(ptrParam);
                 areaPopup.dismiss();
                 spinner.setText(areas.get(position).name);
                 for (int i = 0; i < areas.size(); i++) {
@@ -489,24 +489,24 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
         }
         ptrParam.cantonid=this.areas.get(0).id;
         spinner.setText(areas.get(0).name);
-        listHelper.reload(ptrParam);
+        listHelper.load(ptrParam);
     }
 
     @Override
     public void showEmptyState() {
         // With no areas the list is still loaded, using canton id "0".
         ptrParam.cantonid= "0";
-        listHelper.reload(ptrParam);
+        listHelper.load(ptrParam);
     }
 
     @OnClick({R.id.tx_invoice_apply_tips, R.id.tx_invoice_histroy})
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tx_invoice_apply_tips:
-                showApplyTips();
+                onApplyTipsClick();
                 break;
             case R.id.tx_invoice_histroy:
-                openInvoiceRecord();
+                onHistoryClick();
                 break;
             default:
                 break;
