@@ -7,14 +7,15 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Type;
+import java.text.DateFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * Reads dates sent as epoch milliseconds (number or text) or as "yyyy-MM-dd HH:mm:ss" /
- * "yyyy-MM-dd" text.
+ * Reads dates sent as epoch milliseconds (number or text), as "yyyy-MM-dd HH:mm:ss" /
+ * "yyyy-MM-dd" text, or in the form Gson writes a Date by default (HttpJsonUtils.toJson).
  */
 public class DateDeserializer implements JsonDeserializer<Date> {
 
@@ -61,6 +62,9 @@ public class DateDeserializer implements JsonDeserializer<Date> {
             Date date = format.parse(text, position);
             if (date != null && position.getIndex() == text.length()) return date;
         }
-        return null;
+        ParsePosition position = new ParsePosition(0);
+        Date date = DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, Locale.US)
+                .parse(text, position);
+        return date != null && position.getIndex() == text.length() ? date : null;
     }
 }
