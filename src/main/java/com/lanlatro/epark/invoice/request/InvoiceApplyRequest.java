@@ -14,14 +14,7 @@ public class InvoiceApplyRequest extends BaseModel {
         TreeMap<String, String> map = RequestSigner.createParams();
         map.put("method", "invoiceCardOrder");
         map.put("service", "ZsMonthCard");
-        map.put("invoicetype", String.valueOf(invoiceParams.invoicetype));
-        map.put("title", invoiceParams.title);
-        map.put("email", invoiceParams.email);
-        map.put("content", invoiceParams.content);
-        map.put("amount", invoiceParams.amount);
-        // Only the taxpayer number passes through safeValue. Title, email, content and amount are
-        // put in as given.
-        map.put("taxpayernum", RequestSigner.safeValue(invoiceParams.companyCode));
+        putInvoiceFields(map, invoiceParams);
 
         // Each order id is added only when it is non-null and non-empty, so an absent order sends
         // no key at all.
@@ -34,5 +27,19 @@ public class InvoiceApplyRequest extends BaseModel {
         }
 
         return apiService.applyInvoice(RequestSigner.sign(map));
+    }
+
+    /**
+     * The invoice's own values, the same for month cards and for parking records.
+     */
+    protected static void putInvoiceFields(TreeMap<String, String> map, ResInvoiceApply invoiceParams) {
+        map.put("invoicetype", String.valueOf(invoiceParams.invoicetype));
+        map.put("title", invoiceParams.title);
+        map.put("email", invoiceParams.email);
+        map.put("content", invoiceParams.content);
+        map.put("amount", invoiceParams.amount);
+        // Only the taxpayer number passes through safeValue. Title, email, content and amount are
+        // put in as given.
+        map.put("taxpayernum", RequestSigner.safeValue(invoiceParams.companyCode));
     }
 }

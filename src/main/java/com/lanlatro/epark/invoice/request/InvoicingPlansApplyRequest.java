@@ -16,12 +16,7 @@ public class InvoicingPlansApplyRequest extends InvoiceApplyRequest {
     public Observable<ResBase> submitInvoiceApply(ResInvoiceApply invoiceParams, String roadOrder, String parkOrders) {
         TreeMap<String, String> map = RequestSigner.createParams();
         map.put("method", "applyInvoicingPlans");
-        map.put("invoicetype", String.valueOf(invoiceParams.invoicetype));
-        map.put("title", invoiceParams.title);
-        map.put("email", invoiceParams.email);
-        map.put("content", invoiceParams.content);
-        map.put("amount", invoiceParams.amount);
-        map.put("taxpayernum", RequestSigner.safeValue(invoiceParams.companyCode));
+        putInvoiceFields(map, invoiceParams);
         String ids = roadOrder == null ? parkOrders : parkOrders == null ? roadOrder : roadOrder + "," + parkOrders;
         map.put("orderids", RequestSigner.safeValue(ids));
         return apiService.applyInvoice(RequestSigner.sign(map));
