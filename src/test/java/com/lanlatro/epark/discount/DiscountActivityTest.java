@@ -1,7 +1,5 @@
 package com.lanlatro.epark.discount;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,8 +40,7 @@ public class DiscountActivityTest {
         discounts = Robolectric.buildActivity(DiscountActivity.class, intent).setup().get();
         rv = ((PullToRefreshRecyclerView) discounts.findViewById(R.id.discount_recycler_view)).getRefreshableView();
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() > 0);
-        rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(4000, EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        TestServer.layOut(rv);
     }
 
     private View row(int position) {

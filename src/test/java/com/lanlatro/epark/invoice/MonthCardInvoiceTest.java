@@ -177,9 +177,7 @@ public class MonthCardInvoiceTest {
     }
 
     private void layout() {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        TestServer.layOut(rv);
     }
 
     private View row(int position) {

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -200,8 +199,7 @@ public class RoadParkInvoiceTest {
 
     private static RecyclerView layout(View list) {
         RecyclerView rv = ((PullToRefreshRecyclerView) list).getRefreshableView();
-        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        TestServer.layOut(rv);
         return rv;
     }
 

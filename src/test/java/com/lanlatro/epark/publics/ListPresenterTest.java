@@ -1,7 +1,5 @@
 package com.lanlatro.epark.publics;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,8 +55,7 @@ public class ListPresenterTest {
     private RecyclerView roadRows() {
         final RecyclerView rv = ((PullToRefreshRecyclerView) road.findViewById(R.id.ptr_electronic_invoice)).getRefreshableView();
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() > 0);
-        rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(4000, EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        TestServer.layOut(rv);
         return rv;
     }
 

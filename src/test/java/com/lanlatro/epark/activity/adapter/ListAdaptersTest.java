@@ -1,7 +1,5 @@
 package com.lanlatro.epark.activity.adapter;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +9,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.*;
 
+import com.lanlatro.epark.TestServer;
 import com.lanlatro.epark.http.mode.*;
 import com.lanlatro.epark.http.mode.ResPark.SelectTypeInfo;
 import com.lanlatro.epark.http.mode.trinity.*;
@@ -41,8 +40,7 @@ public class ListAdaptersTest {
     }
 
     private static <V extends View> V layout(V list) {
-        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(4000, EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        TestServer.layOut(list);
         return list;
     }
 
