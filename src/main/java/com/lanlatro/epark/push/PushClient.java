@@ -5,16 +5,14 @@ import android.util.Log;
 
 /**
  * The push connection of the flavours that have push; this build's configure turns push off and
- * links no push channel, so it only records what it was asked.
+ * links no push channel, so it only logs what it was asked.
  */
 public class PushClient {
-    private static String boundUser;
-
     public void connect(Context context, String host, int port, String name) {
         Log.i("PushClient", "push channel " + name + " at " + host + ":" + port + " is not part of this build");
     }
 
     public static void bindUser(Context context, String userId) {
-        boundUser = userId;
+        Log.i("PushClient", "no push channel to bind " + userId + " to");
     }
 }

@@ -47,7 +47,6 @@ public class HttpClient {
     public static class Builder {
         private Context context;
         private boolean debug;
-        private String baseUrl;
         private int readTimeout = 30000;
         private int connectTimeout = 30000;
         private int writeTimeout = 30000;
@@ -63,8 +62,8 @@ public class HttpClient {
             return this;
         }
 
+        /** Kept for the callers: each api names its own base url in create(). */
         public Builder baseUrl(String baseUrl) {
-            this.baseUrl = baseUrl;
             return this;
         }
 
