@@ -36,6 +36,7 @@ public class AppStart {
         Result result = JUnitCore.runClasses(AppStart.class);
         for (Failure failure : result.getFailures()) System.out.println(failure.getTrace());
         server.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test

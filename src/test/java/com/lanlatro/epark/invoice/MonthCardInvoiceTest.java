@@ -78,6 +78,10 @@ public class MonthCardInvoiceTest {
         tab.findViewById(R.id.ll_invoice_all).performClick();
         assertSelection("3", "650.00", true);
         assertTrue(row(4).findViewById(R.id.cb_invoice_area_child).isSelected());
+        row(1).performClick();
+        assertSelection("2", "500.00", false);
+        tab.findViewById(R.id.cb_invoice_all).performClick(); // an unchecked box selects all again
+        assertSelection("3", "650.00", true);
         tab.findViewById(R.id.cb_invoice_all).performClick();
         assertSelection("0", "0.00", false);
     }

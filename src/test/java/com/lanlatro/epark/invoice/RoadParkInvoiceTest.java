@@ -92,6 +92,9 @@ public class RoadParkInvoiceTest {
         assertEquals("3 26.50", picked(road));
         click(road, 1);
         assertFalse(all.isChecked());
+        all.performClick(); // an unchecked box selects all again
+        assertEquals("3 26.50", picked(road));
+        assertTrue(all.isChecked());
     }
 
     @Test
@@ -116,6 +119,12 @@ public class RoadParkInvoiceTest {
         assertEquals(View.GONE, fragmentView(0).getVisibility());
         assertEquals(Arrays.asList("2026年11月", "石岐停车场  粤T12345", "2026年10月", "孙文广场停车场  粤T67890"), rows(park));
         assertEquals("停车场", text(row(park, 1), R.id.tx_invoice_park_type));
+        CheckBox all = park.findViewById(R.id.cb_invoice_all);
+        all.performClick();
+        click(park, 1);
+        all.performClick(); // an unchecked box selects all again
+        assertEquals("2", text(park, R.id.tx_check_info_count));
+        assertTrue(all.isChecked());
 
         openAreas(park).performItemClick(null, 1, 0); // 东区 has no parking-lot records
         TestServer.waitFor(() -> rows(park).isEmpty());

@@ -349,7 +349,8 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
         txCheckInfoCount.setText(String.valueOf(selectedCount));
         txCheckInfoMoney.setText(selectedMoney.toString());
         // Checked only when every record row is selected; header rows are not part of totalCount.
-        checkBox.setChecked(selectedCount == totalCount);
+        allChecked = selectedCount == totalCount;
+        checkBox.setChecked(allChecked);
     }
 
     @OnClick({R.id.btn_invoice_next, R.id.head_right_tv})

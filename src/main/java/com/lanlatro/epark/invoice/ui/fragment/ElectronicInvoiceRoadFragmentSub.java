@@ -369,7 +369,8 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
         txCheckInfoCount.setText(String.valueOf(selectedCount));
         txCheckInfoMoney.setText(selectedMoney.toString());
         // Select-all is ticked only when every record row, headers excluded, is selected.
-        checkBox.setChecked(selectedCount == recordCount);
+        allChecked = selectedCount == recordCount;
+        checkBox.setChecked(allChecked);
     }
 
 

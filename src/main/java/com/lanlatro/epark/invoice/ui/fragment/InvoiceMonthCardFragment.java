@@ -312,7 +312,8 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
         txCheckInfoCount.setText(selectInfoCount + "");
         txCheckInfoMoney.setText(totalMoney.toString());
         // The check-all box is ticked only when every record, titles not counted, is selected.
-        checkBox.setChecked(selectInfoCount == roadCount);
+        allChecked = selectInfoCount == roadCount;
+        checkBox.setChecked(allChecked);
     }
 
     @OnClick({R.id.btn_invoice_next, R.id.head_right_tv})
