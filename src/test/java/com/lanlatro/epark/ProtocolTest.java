@@ -66,10 +66,11 @@ public class ProtocolTest {
     }
 
     @Test
-    public void answerWithAWrongSignEndsInOnError() throws Exception {
+    public void wrongSignUnreadableOrRefusedAnswerEndsInOnError() throws Exception {
         HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         fake.createContext("/", ex -> {
-            String body = "{\"state\":1,\"msg\":\"ok\",\"ts\":777,\"data\":[{\"cantonid\":\"9\",\"canname\":\"x\"}],"
+            String body = ex.getRequestURI().getQuery().contains("method=broken") ? "{\"state\":"
+                    : "{\"state\":1,\"msg\":\"ok\",\"ts\":777,\"data\":[{\"cantonid\":\"9\",\"canname\":\"x\"}],"
                     + "\"sign\":\"0123456789abcdef0123456789abcdef\"}";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, bytes.length);
@@ -90,6 +91,21 @@ public class ProtocolTest {
             assertTrue(e instanceof InvalidException);
             assertEquals("2001", ((InvalidException) e).code);
             assertNotEquals(777, SessionHolder.currentTs);
+
+            TestSubscriber<ResBaseList<AreaEntity>> unreadable = new TestSubscriber<>();
+            api.getAreas(params("broken")).subscribe(unreadable);
+            unreadable.awaitTerminalEvent();
+            unreadable.assertNoValues();
+            assertEquals(1, unreadable.getOnErrorEvents().size());
+
+            // The stand-in refuses a wrong request sign with state 0 and its message.
+            TreeMap<String, String> signed = RequestSigner.sign(params("getCantonListToPhone"));
+            signed.put("sign", "0");
+            TestSubscriber<ResBaseList<AreaEntity>> refused = new TestSubscriber<>();
+            HttpClient.getInstance().create(DataApi.class, ApiConfig.BASE_URL).getAreas(signed).subscribe(refused);
+            refused.awaitTerminalEvent();
+            refused.assertNoValues();
+            assertEquals("签名错误", refused.getOnErrorEvents().get(0).getMessage());
         } finally {
             fake.stop(0);
         }

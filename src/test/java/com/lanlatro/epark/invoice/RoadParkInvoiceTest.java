@@ -23,9 +23,11 @@ import android.widget.TextView;
 
 import com.lanlatro.epark.TestServer;
 import com.lanlatro.epark.invoice.ui.activity.ElectronicInvoiceAreaActivitySub;
+import com.lanlatro.epark.mine.entity.ResElectronicInvoiceEntity;
 import com.lanlatro.epark.mine.ui.activity.ElectronicInvoiceInputActivity;
 import com.lanlatro.epark.mine.ui.activity.ElectronicInvoiceRecordActivity;
 import com.lanlatro.epark.pub.zhongshan.R;
+import com.lanlatro.epark.publics.bean.ResBaseList;
 import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
 
 import org.junit.Before;
@@ -99,6 +101,8 @@ public class RoadParkInvoiceTest {
 
     @Test
     public void choosingAnotherAreaReloadsItsRecordsAndDropsTheSelection() {
+        area = Robolectric.buildActivity(ElectronicInvoiceAreaActivitySub.class,
+                new Intent().putExtra("cantonid", "1").putExtra("cantonName", "石岐区")).setup().get();
         View road = loaded(0);
         click(road, 1);
         ListView areas = openAreas(road);
@@ -109,6 +113,11 @@ public class RoadParkInvoiceTest {
         assertEquals("东区", text(road, R.id.spinner));
         assertEquals(Arrays.asList("2026年11月", "东城大道  粤T12345"), rows(road));
         assertEquals("0 0.00", picked(road));
+        click(road, 1);
+        tap(road.findViewById(R.id.btn_invoice_next));
+        ResBaseList<ResElectronicInvoiceEntity> sent = (ResBaseList<ResElectronicInvoiceEntity>)
+                shadowOf(area).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals("东区", sent.data.get(0).cantonname); // the month header carries the chosen area
     }
 
     @Test
@@ -125,6 +134,12 @@ public class RoadParkInvoiceTest {
         all.performClick(); // an unchecked box selects all again
         assertEquals("2", text(park, R.id.tx_check_info_count));
         assertTrue(all.isChecked());
+        assertEquals(View.VISIBLE, park.findViewById(R.id.rl_bottom_invoice).getVisibility());
+        click(park, 1);
+        click(park, 3); // no record left selected: next starts nothing
+        tap(park.findViewById(R.id.btn_invoice_next));
+        assertEquals("请选择开票所需记录", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(area).getNextStartedActivity());
 
         openAreas(park).performItemClick(null, 1, 0); // 东区 has no parking-lot records
         TestServer.waitFor(() -> rows(park).isEmpty());

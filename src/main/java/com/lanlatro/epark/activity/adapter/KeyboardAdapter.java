@@ -49,10 +49,15 @@ public class KeyboardAdapter extends BaseListAdapter<String> implements View.OnC
         }
             String tag = getItem(position);
             if (tag != null && !tag.isEmpty()) {
+                // A reused view may have been a spacer, a letter or the delete key: visibility,
+                // background and text are all set again.
+                tx.setVisibility(View.VISIBLE);
                 // "key_delete" is a marker, not a label: it shows the delete drawable and no text.
                 if ("key_delete".equals(tag)) {
+                    tx.setText("");
                     tx.setBackgroundResource(R.drawable.parking_bind_delete);
                 } else {
+                    tx.setBackgroundResource(R.color.white);
                     tx.setText(tag);
                     tx.setGravity(Gravity.CENTER);
                 }

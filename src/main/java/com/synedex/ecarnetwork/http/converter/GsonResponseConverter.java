@@ -72,6 +72,7 @@ public class GsonResponseConverter<T> implements Converter<ResponseBody, T> {
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            throw e;
         } finally {
             value.close();
         }

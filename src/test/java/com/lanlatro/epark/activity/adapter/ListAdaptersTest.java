@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
@@ -170,6 +172,12 @@ public class ListAdaptersTest {
         grid.getChildAt(0).performClick();
         delete.performClick();
         assertEquals(Arrays.asList(grid.getChildAt(0), delete), clicked);
+        // Reused views: a spacer's becomes a letter key, a letter's the delete key.
+        TextView letter = (TextView) keys.getView(21, grid.getChildAt(20), grid);
+        assertEquals(View.VISIBLE, letter.getVisibility());
+        assertEquals("Z", letter.getText().toString());
+        assertEquals(Color.WHITE, ((ColorDrawable) letter.getBackground()).getColor());
+        assertEquals("", ((TextView) keys.getView(29, grid.getChildAt(0), grid)).getText().toString());
 
         clicked.clear();
         ProvinceAdapter provinces = new ProvinceAdapter(activity);

@@ -217,7 +217,7 @@ public class InvoiceInputMonthCardActivity extends BasisActivity<InvoiceApplyPre
     protected void onDestroy() {
         super.onDestroy();
         if (confirmDialog != null && confirmDialog.isShowing()) {
-            confirmDialog.hide();
+            confirmDialog.dismiss();
         }
         confirmDialog = null;
     }

@@ -236,8 +236,8 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
             ResElectronicInvoiceEntity oldEntity = oldData.get(i);  //  月份信息实体
             if (oldEntity.records == null || oldEntity.records.isEmpty()) continue;
             ResElectronicInvoiceEntity monthEntity = new ResElectronicInvoiceEntity(true, oldEntity.monthdesc);
-            // A canton passed in by the launching intent takes priority over the one in the
-            // response.
+            // The area loaded last (or, before one is chosen, the canton passed in by the
+            // launching intent) takes priority over the one in the response.
             if (!TextUtils.isEmpty(cantonId)) {
                 monthEntity.cantonid = cantonId;
                 monthEntity.cantonname = cantonName;
@@ -274,6 +274,8 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
                 // Picking an area switches the canton filter, reloads the list, and leaves only
                 // the chosen entry marked.
                 paramInfo.cantonid = areas.get(position).id;
+                cantonId = paramInfo.cantonid;
+                cantonName = areas.get(position).name;
                 listHelper.load(paramInfo);
                 areaPopup.dismiss();
                 spinner.setText(areas.get(position).name);
@@ -370,8 +372,9 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
         boolean hasSelected = false;
         if (invoiceList != null && invoiceList.data != null) {
             for (ResElectronicInvoiceEntity entity : invoiceList.data) {
-                // Any selected row, including a header set by select-all, enables the next step.
-                if (entity.isSelect()) {
+                // Only a selected record row enables the next step; a header set by select-all
+                // does not.
+                if (entity.isSelect() && !entity.isMonthGroup()) {
                     hasSelected = true;
                     break;
                 }
@@ -455,6 +458,8 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
         }
         // The first area is preselected and loaded right away.
         paramInfo.cantonid = areas.get(0).id;
+        cantonId = paramInfo.cantonid;
+        cantonName = areas.get(0).name;
         spinner.setText(data.get(0).name);
         listHelper.load(paramInfo);
     }

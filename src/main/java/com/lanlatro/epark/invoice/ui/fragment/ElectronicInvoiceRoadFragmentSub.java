@@ -142,6 +142,8 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
                 // paramInfo is the same object handed to the list presenter, so changing cantonid
                 // here makes the next load query the chosen area.
                 paramInfo.cantonid = cantonList.get(position).id;
+                cantonId = paramInfo.cantonid;
+                cantonName = cantonList.get(position).name;
                 listPresenter.load(paramInfo);
                 cantonPopup.dismiss();
                 spinner.setText(cantonList.get(position).name);
@@ -389,10 +391,10 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
 
     private void goToInvoiceInput() {
         boolean isSelect = false;
-        // At least one entity must be selected to continue.
+        // At least one record row, headers not counted, must be selected to continue.
         if (recordList != null && recordList.data != null) {
             for (ResElectronicInvoiceEntity entity : recordList.data) {
-                if (entity.isSelect()) {
+                if (entity.isSelect() && !entity.isMonthGroup()) {
                     isSelect = true;
                     break;
                 }
@@ -476,6 +478,8 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
             cantonPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         this.paramInfo.cantonid = cantonList.get(0).id;
+        cantonId = paramInfo.cantonid;
+        cantonName = cantonList.get(0).name;
         spinner.setText(areas.get(0).name);
         listPresenter.load(paramInfo);//选中第一个区域后加载电子发票订单列表
 

@@ -337,7 +337,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
         boolean flag = false;
         if (invoiceList != null && invoiceList.data != null) {
             for (MonthCardInvoiceInfo obj : invoiceList.data) {
-                if (obj.isSelect()) {
+                if (obj.isSelect() && !obj.isGroup()) {
                     flag = true;
                     break;
                 }
