@@ -22,7 +22,6 @@ import com.lanlatro.epark.util.CrashHandler;
 import com.lanlatro.epark.util.analytics.event.AnalyticsHelper;
 import com.synedex.epark.epushlib.core.PushInit;
 import com.synedex.ecarnetwork.http.client.HttpClient;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -91,7 +90,7 @@ public class EParkApplication extends MultiDexApplication {
                 StatsAgent.init(this, userid, false);
                 StatsAgent.setUserId(this, userid);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         // 配置管理器

@@ -332,7 +332,7 @@ public class HttpJsonUtils {
         } catch (Exception e) {
             //错误处理
             LogUtils.error(json + "");
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         //返回 T 类型的数据对象

@@ -11,7 +11,6 @@ import com.synedex.ecarnetwork.http.util.NetLog;
 import com.synedex.ecarnetwork.http.util.SignVerifier;
 import com.synedex.ecarnetwork.session.SessionHolder;
 import com.synedex.ecarnetwork.store.SessionStore;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -45,7 +44,7 @@ public class GsonResponseConverter<T> implements Converter<ResponseBody, T> {
         try {
             response = value.string();
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             NetLog.log(EMPTY);
             return null;
         }
@@ -71,7 +70,7 @@ public class GsonResponseConverter<T> implements Converter<ResponseBody, T> {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             throw e;
         } finally {
             value.close();
@@ -106,7 +105,7 @@ public class GsonResponseConverter<T> implements Converter<ResponseBody, T> {
                     SessionHolder.currentTs = rbr.ts;
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
