@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanlatro.epark.AppConfig;
 import com.lanlatro.epark.activity.base.BaseListAdapter;
 import com.lanlatro.epark.http.mode.trinity.BindCarInfo;
 import com.lanlatro.epark.pub.zhongshan.R;
@@ -32,14 +33,14 @@ public class FastCarTypeAdapter extends BaseListAdapter<BindCarInfo> {
 
 
 	public boolean supportsAutoPark() {
-		return "xuzhou".equals("zhongshan") || "chuzhou".equals("zhongshan") || "zhenjiang".equals("zhongshan")
-				|| "lijiang".equals("zhongshan") || "zhongshan".equals("zhongshan") || "jingdezhen".equals("zhongshan")
-				|| "jingzhou".equals("zhongshan");
+		return "xuzhou".equals(AppConfig.FLAVOR) || "chuzhou".equals(AppConfig.FLAVOR) || "zhenjiang".equals(AppConfig.FLAVOR)
+				|| "lijiang".equals(AppConfig.FLAVOR) || "zhongshan".equals(AppConfig.FLAVOR) || "jingdezhen".equals(AppConfig.FLAVOR)
+				|| "jingzhou".equals(AppConfig.FLAVOR);
 	}
 
 	public boolean hasFixedPlateRule(){
-		return !"xuzhou".equals("zhongshan") && !"chuzhou".equals("zhongshan") && !"zhenjiang".equals("zhongshan")
-				|| "lijiang".equals("zhongshan") || "jingdezhen".equals("zhongshan");
+		return !"xuzhou".equals(AppConfig.FLAVOR) && !"chuzhou".equals(AppConfig.FLAVOR) && !"zhenjiang".equals(AppConfig.FLAVOR)
+				|| "lijiang".equals(AppConfig.FLAVOR) || "jingdezhen".equals(AppConfig.FLAVOR);
 	}
 
 	@Override
@@ -150,7 +151,7 @@ public class FastCarTypeAdapter extends BaseListAdapter<BindCarInfo> {
 		BindCarInfo car = null;
 		List<BindCarInfo> data = getData();
 		if(data != null && !data.isEmpty()) {
-			if("xuzhou".equals("zhongshan")) { // 徐州特殊处理
+			if("xuzhou".equals(AppConfig.FLAVOR)) { // 徐州特殊处理
 				car = getSelectedCar();
 				if(car != null) car = findCarByPlate(data, car.getCarnumber());
 				if(car == null) car = data.get(0);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
+import com.lanlatro.epark.AppConfig;
 import com.lanlatro.epark.http.mode.trinity.NearInfo;
 import com.lanlatro.epark.pub.zhongshan.R;
 import com.lanlatro.epark.session.AppSession;
@@ -83,7 +84,7 @@ public class NearParkAdapter extends BaseAdapter {
 		holder.emptyCountText.setText(near.getRest());
 
 		//株洲显示总车位数
-		if("zhuzhou".equals("zhongshan")){
+		if("zhuzhou".equals(AppConfig.FLAVOR)){
 			holder.emptyCountText.setText(near.getTotal()); //显示总车位数
 		}
 
@@ -106,7 +107,7 @@ public class NearParkAdapter extends BaseAdapter {
 		});
 
 		//荆州根据haschargesta显示充电标识
-		if("jingzhou".equals("zhongshan")){
+		if("jingzhou".equals(AppConfig.FLAVOR)){
 			View tag =  convertView.findViewById(R.id.hascharge);
 			tag.setVisibility("1".equals(near.haschargesta) ? View.VISIBLE : View.GONE);
 		}
@@ -122,17 +123,17 @@ public class NearParkAdapter extends BaseAdapter {
 		if (near.getSystype() == 2) {// 停车场
 			holder.emptyLabel.setText("空位数：");
 			holder.icon.setImageResource(R.mipmap.nearby_list_tingchechang_ic);
-			if("zhuzhou".equals("zhongshan")) holder.emptyLabel.setText("总位数：");
+			if("zhuzhou".equals(AppConfig.FLAVOR)) holder.emptyLabel.setText("总位数：");
 		} else if(near.getSystype() == 1) { // 路边
 			holder.emptyLabel.setText("空位数：");
 			holder.icon.setImageResource(R.mipmap.nearby_list_lubian_ic);
 			
-			if ("zhuzhou".equals("zhongshan")) holder.emptyLabel.setText("总位数：");
+			if ("zhuzhou".equals(AppConfig.FLAVOR)) holder.emptyLabel.setText("总位数：");
 		} else if(near.getSystype() == 3) {
 			holder.emptyLabel.setText("可用充电桩：");
 			holder.icon.setImageResource(R.mipmap.nearby_list_chongdianzhuang_ic);
 			
-			if ("zhuzhou".equals("zhongshan")) holder.emptyLabel.setText("总充电桩数：");
+			if ("zhuzhou".equals(AppConfig.FLAVOR)) holder.emptyLabel.setText("总充电桩数：");
 		}
 	}
 	
