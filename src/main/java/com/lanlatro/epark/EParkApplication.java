@@ -126,7 +126,7 @@ public class EParkApplication extends MultiDexApplication {
         PushConfigure.PushInfo info = push.getRelease();
         PushConfigure.PushInfo debug = push.getDebug();
         if(info==null){
-            info = debug==null?null:debug;
+            info = debug;
         }
         if(info==null) return;
         PushInit.init(this);

@@ -59,11 +59,11 @@ public class NearParkAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new NearParkHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_near_park, null);
-			holder.icon = (ImageView) convertView.findViewById(R.id.iv_near_park_image);
-			holder.nameText = (TextView) convertView.findViewById(R.id.tv_near_park_name);
-			holder.addressText = (TextView) convertView.findViewById(R.id.tv_near_park_address);
-			holder.emptyCountText = (TextView) convertView.findViewById(R.id.tv_near_park_empty);
-			holder.emptyLabel = (TextView) convertView.findViewById(R.id.tv_near_park_empty_state);
+			holder.icon = convertView.findViewById(R.id.iv_near_park_image);
+			holder.nameText = convertView.findViewById(R.id.tv_near_park_name);
+			holder.addressText = convertView.findViewById(R.id.tv_near_park_address);
+			holder.emptyCountText = convertView.findViewById(R.id.tv_near_park_empty);
+			holder.emptyLabel = convertView.findViewById(R.id.tv_near_park_empty_state);
 			convertView.setTag(holder);
 		} else {
 			holder = (NearParkHolder) convertView.getTag();

@@ -55,8 +55,8 @@ public class RoadSectionAdapter extends BaseAdapter {
 		// 每次都重新创建条目视图
 		RoadViewHolder viewHolder = new RoadViewHolder();
 		convertView = LayoutInflater.from(context).inflate(R.layout.item_benthsearch, null);
-		viewHolder.sectionText = (TextView) convertView.findViewById(R.id.benth_text);
-		viewHolder.vacantText = (TextView) convertView.findViewById(R.id.benth_counts);
+		viewHolder.sectionText = convertView.findViewById(R.id.benth_text);
+		viewHolder.vacantText = convertView.findViewById(R.id.benth_counts);
 		convertView.setTag(viewHolder);
 		viewHolder.sectionText.setText(roads.get(position).SectionName);
 		// Only "0" comes back with length 1 (from null, "" or "0"), so zero vacant berths are
@@ -78,7 +78,7 @@ public class RoadSectionAdapter extends BaseAdapter {
 				num = "0";
 			} else {
 				int rangeNum = Integer.parseInt(num);
-				if (Integer.parseInt(num) < 10 && Integer.parseInt(num) > 0) {
+				if (rangeNum < 10 && rangeNum > 0) {
 					num = "0" + rangeNum;
 				}
 			}

@@ -48,7 +48,7 @@ public class AreaSpinnerAdapter extends BaseAdapter {
 			holder = new SpinnerViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.zs_spinneritem, parent, false);
 			// The id comes from the adapter library's R, so zs_spinneritem must use that id.
-			holder.nameView = (TextView) convertView.findViewById(com.zhy.adapter.R.id.text);
+			holder.nameView = convertView.findViewById(com.zhy.adapter.R.id.text);
 			convertView.setTag(holder);
 		}else{
 			holder = (SpinnerViewHolder) convertView.getTag();

@@ -50,7 +50,7 @@ public class GsonResponseConverter<T> implements Converter<ResponseBody, T> {
         }
         Log.i("thread", Thread.currentThread().getName());
         try {
-            rbr = (ResBase) gson.fromJson(response, type);
+            rbr = gson.fromJson(response, type);
             if (rbr != null) {
                 if (!SignVerifier.verify(rbr.sign, response)) {
                     if (NetConfig.signCheckEnabled) {

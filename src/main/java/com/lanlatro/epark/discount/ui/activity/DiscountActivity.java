@@ -88,7 +88,7 @@ public class DiscountActivity extends BasisActivity {
                 discountAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                        ResDiscountDataEntity bean = (ResDiscountDataEntity) list.get(position);
+                        ResDiscountDataEntity bean = list.get(position);
                         if (bean != null && bean.isDiscountValid() && bean.acturl != null && !bean.acturl.isEmpty()) {
                             Intent intent = new Intent(DiscountActivity.this, WebViewActivity.class);
                             intent.putExtra("url", bean.acturl);

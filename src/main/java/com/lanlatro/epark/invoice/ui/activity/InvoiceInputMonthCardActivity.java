@@ -93,10 +93,7 @@ public class InvoiceInputMonthCardActivity extends BasisActivity<InvoiceApplyPre
     protected void initData() {
         // May be null; the total then stays 0.00 and no ids are sent.
         monthCardList = (ResBaseList<MonthCardInvoiceInfo>) getIntent().getSerializableExtra("data");
-        Object object = CacheUtil.get(LocalCache.get(this), cacheKey);
-        if (object != null) {
-            savedInvoiceInfo = (ResInvoiceSave) object;
-        }
+        savedInvoiceInfo = (ResInvoiceSave) CacheUtil.get(LocalCache.get(this), cacheKey);
     }
 
     @Override
@@ -114,7 +111,6 @@ public class InvoiceInputMonthCardActivity extends BasisActivity<InvoiceApplyPre
                 // keeps the larger scale.
                 if (data.isSelect() && !data.isGroup()) {
                     totalAmount = totalAmount.add(new BigDecimal(data.amount));
-                } else if (data.isGroup()) {
                 }
             }
         }

@@ -180,7 +180,7 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
                 for (ResElectronicInvoiceEntity entity : invoiceList.data) {
                     entity.setIsSelect(allChecked);
                 }
-                listHelper.notifyDataChanged((List) null);
+                listHelper.notifyDataChanged(null);
                 updateSelectionInfo();
             }
         };
@@ -199,7 +199,7 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
             return;
         }
         entity.setIsSelect(!entity.isSelect());
-        listHelper.notifyDataChanged((List) null);
+        listHelper.notifyDataChanged(null);
         updateSelectionInfo();
     }
 
@@ -265,7 +265,7 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
         areaPopup = new PopupWindow();
         LayoutInflater inflater = LayoutInflater.from(context);
         View popupWindowView = inflater.inflate(R.layout.zs_popuwindowlayout, null, false);
-        listView = (ListView) popupWindowView.findViewById(R.id.listview);
+        listView = popupWindowView.findViewById(R.id.listview);
         areaAdapter = new AreaSpinnerAdapter(areas, context);
         listView.setAdapter(areaAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -289,8 +289,7 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
         areaPopup.setContentView(popupWindowView);
         areaPopup.setAnimationStyle(R.style.billpopwindow_anim_style);
         areaPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_corner_04_selector));
-        int w = ViewGroup.LayoutParams.WRAP_CONTENT;
-        areaPopup.setWidth(w);
+        areaPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         // While areas is still empty this takes the WRAP_CONTENT branch; showAreaList recomputes
         // the height once areas arrive.
         if (areas.size() > 5) {

@@ -1,7 +1,6 @@
 package com.lanlatro.epark.invoice.ui.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -380,7 +379,7 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
     public void btnClick(View view) {
         switch (view.getId()) {
             case R.id.btn_invoice_next:
-                AnalyticsHelper.onEvent((Context) context,"invoice_submit");
+                AnalyticsHelper.onEvent(context,"invoice_submit");
                 goToInvoiceInput();
                 break;
             case R.id.head_right_tv:
@@ -434,7 +433,7 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
     public void onViewClick(View view){
         switch (view.getId()){
             case R.id.tx_invoice_apply_tips:
-                AnalyticsHelper.onEvent((Context) context,"invoice_intro");
+                AnalyticsHelper.onEvent(context,"invoice_intro");
                 showApplyTips();
                 break;
             case R.id.tx_invoice_histroy:

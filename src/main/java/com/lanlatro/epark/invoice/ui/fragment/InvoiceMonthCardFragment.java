@@ -142,9 +142,8 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
                 for (MonthCardInvoiceInfo entity : invoiceList.data) {
                     entity.setSelect(allChecked);
                 }
-                // Selection lives on the entities, so only a redraw is requested. The cast decides
-                // which overload the bare null binds to.
-                listHelper.notifyDataChanged((List) null);
+                // Selection lives on the entities, so only a redraw is requested.
+                listHelper.notifyDataChanged(null);
                 updateSelectInfo();
             }
         };
@@ -162,7 +161,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
         for (MonthCardInvoiceInfo entity : invoiceList.data) {
             entity.setSelect(isSelected);
         }
-        listHelper.notifyDataChanged((List) null);
+        listHelper.notifyDataChanged(null);
         updateSelectInfo();
     }
 
@@ -180,7 +179,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
             return;
         }
         entity.setSelect(!entity.isSelect());
-        listHelper.notifyDataChanged((List) null);
+        listHelper.notifyDataChanged(null);
         updateSelectInfo();
     }
 
@@ -395,7 +394,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
     private void initAreaPopup() {
         areaPopup = new PopupWindow();
         View contentView = LayoutInflater.from(context).inflate(R.layout.zs_popuwindowlayout, null, false);
-        areaListView = (ListView) contentView.findViewById(R.id.listview);
+        areaListView = contentView.findViewById(R.id.listview);
         areaAdapter = new AreaSpinnerAdapter(areas, context);
         areaListView.setAdapter(areaAdapter);
         //切换区域并刷新列表
