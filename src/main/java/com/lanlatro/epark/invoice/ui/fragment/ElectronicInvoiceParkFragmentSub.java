@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -144,7 +145,7 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
 
             @Override
             protected RecyclerView.ItemDecoration createItemDecoration() {
-                return new DividerItemDecoration(ElectronicInvoiceParkFragmentSub.this.context, 1);
+                return new DividerItemDecoration(ElectronicInvoiceParkFragmentSub.this.context, LinearLayoutManager.VERTICAL);
             }
         };
         listHelper.setItemClickCallback(new ItemClickCallback() {
@@ -296,7 +297,7 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
             // The first row's height, measured with unspecified size in both directions, stands
             // for every row, so the popup shows at most five rows and scrolls the rest.
             View item = areaAdapter.getView(0, null, listView);
-            item.measure(0, 0);
+            item.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             areaPopup.setHeight(5 * item.getMeasuredHeight());
         } else {
             areaPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -450,7 +451,7 @@ public class ElectronicInvoiceParkFragmentSub extends BasisFragment<InvoiceApply
         areaAdapter.notifyDataSetChanged();
         if (areas.size() > 5) {
             View item = areaAdapter.getView(0, null, listView);
-            item.measure(0, 0);
+            item.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             areaPopup.setHeight(5 * item.getMeasuredHeight());
         } else {
             areaPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

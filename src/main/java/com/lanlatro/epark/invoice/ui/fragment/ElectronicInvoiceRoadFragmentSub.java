@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -231,7 +232,7 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
 
             @Override
             protected RecyclerView.ItemDecoration createItemDecoration() {
-                return new DividerItemDecoration(ElectronicInvoiceRoadFragmentSub.this.context, 1);
+                return new DividerItemDecoration(ElectronicInvoiceRoadFragmentSub.this.context, LinearLayoutManager.VERTICAL);
             }
         };
         listPresenter.setItemClickCallback(new ItemClickCallback(){

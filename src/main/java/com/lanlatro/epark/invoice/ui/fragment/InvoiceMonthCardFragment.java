@@ -423,7 +423,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
         //计算listview高度，需要默认显示5个
         if (areas.size() > 5) {
             View item = areaAdapter.getView(0, null, areaListView);
-            item.measure(0, 0);
+            item.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int totalheight = item.getMeasuredHeight() * 5;
             areaPopup.setHeight(totalheight);
         } else {
@@ -481,7 +481,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
         // Same five-row cap, recomputed because the area count changed.
         if (this.areas.size() > 5) {
             View item = areaAdapter.getView(0, null, areaListView);
-            item.measure(0, 0);
+            item.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             int totalheight = item.getMeasuredHeight() * 5;
             areaPopup.setHeight(totalheight);
         } else {
