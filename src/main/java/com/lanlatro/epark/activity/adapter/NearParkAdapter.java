@@ -44,13 +44,13 @@ public class NearParkAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return nearParks == null ? null : nearParks.get(arg0);
+	public Object getItem(int position) {
+		return nearParks == null ? null : nearParks.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class NearParkAdapter extends BaseAdapter {
 		convertView.findViewById(R.id.layout_gps).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Only an Activity context opens a route; openRoute needs the Activity. loc[0] and
 				// loc[1] are latitude and longitude. A null or non-numeric value makes parseDouble
 				// throw.

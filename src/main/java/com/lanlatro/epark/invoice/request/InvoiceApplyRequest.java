@@ -10,7 +10,7 @@ import java.util.TreeMap;
 import rx.Observable;
 
 public class InvoiceApplyRequest extends BaseModel {
-    public Observable<ResBase> submitInvoiceApply(ResInvoiceApply invoiceParams, String roadOrder, String ourParkOrders) {
+    public Observable<ResBase> submitInvoiceApply(ResInvoiceApply invoiceParams, String roadOrder, String parkOrders) {
         TreeMap<String, String> map = RequestSigner.createParams();
         map.put("method", "invoiceCardOrder");
         map.put("service", "ZsMonthCard");
@@ -22,8 +22,8 @@ public class InvoiceApplyRequest extends BaseModel {
             map.put("roadcardorderid", roadOrder);
         }
 
-        if(ourParkOrders!=null&&!ourParkOrders.isEmpty()) {
-            map.put("parkcardorderid", ourParkOrders);
+        if(parkOrders!=null&&!parkOrders.isEmpty()) {
+            map.put("parkcardorderid", parkOrders);
         }
 
         return apiService.applyInvoice(RequestSigner.sign(map));

@@ -331,16 +331,16 @@ public class ElectronicInvoiceRoadFragmentSub extends BasisFragment<InvoiceApply
             ResElectronicInvoiceEntity entity = data.get(i);
             if (entity.records == null || entity.records.isEmpty())
                 continue;
-            ResElectronicInvoiceEntity entity2 = new ResElectronicInvoiceEntity(true, entity.monthdesc);
+            ResElectronicInvoiceEntity monthHeader = new ResElectronicInvoiceEntity(true, entity.monthdesc);
             //月份头须单独存储cantonid和cantonname
             if (!TextUtils.isEmpty(cantonId)) {
-                entity2.cantonid = cantonId;
-                entity2.cantonname = cantonName;
+                monthHeader.cantonid = cantonId;
+                monthHeader.cantonname = cantonName;
             } else {
-                entity2.cantonid = body.cantonid;
-                entity2.cantonname = body.cantonname;
+                monthHeader.cantonid = body.cantonid;
+                monthHeader.cantonname = body.cantonname;
             }
-            groupList.add(entity2);
+            groupList.add(monthHeader);
             groupList.addAll(entity.records);
             if (entity.records != null) {
                 recordCount += entity.records.size();

@@ -81,7 +81,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
     private BigDecimal totalMoney;
     private PtrParamInfo ptrParam;
     private String description;
-    private int roadCount;//可开票记录总数（不含分组标题）
+    private int recordCount;//可开票记录总数（不含分组标题）
 
     /**区域选择弹窗**/
     @BindView(R.id.spinner)
@@ -243,7 +243,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
     /**
      * Flattens the road and park lists into one list, with a title row before each non-empty
      * group, and stores it as the list's data so positions match the rows the adapter shows. With
-     * 2 road and 3 park records the list holds 7 rows and roadCount is 5. When both groups are
+     * 2 road and 3 park records the list holds 7 rows and recordCount is 5. When both groups are
      * empty the input is returned without new data.
      */
     private ResBaseList handleResult(ResBaseList<MonthCardInvoiceInfo> resBaseList) {
@@ -264,7 +264,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
         }
         List<MonthCardInvoiceInfo> list = new ArrayList<>();
         // Reset on every load. It counts records from both groups, never the title rows.
-        roadCount = 0;
+        recordCount = 0;
 
         //拼装数据
         if (roadList != null && !roadList.isEmpty()) {
@@ -272,14 +272,14 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
             title.groupname = "路边月卡";
             list.add(title);
             list.addAll(roadList);
-            roadCount += roadList.size();
+            recordCount += roadList.size();
         }
         if (parkList != null && !parkList.isEmpty()) {
             MonthCardInvoiceInfo title = new MonthCardInvoiceInfo();
             title.groupname = "停车场月卡";
             list.add(title);
             list.addAll(parkList);
-            roadCount += parkList.size();
+            recordCount += parkList.size();
         }
         res.data = list;
         invoiceList = res;
@@ -311,7 +311,7 @@ public class InvoiceMonthCardFragment extends BasisFragment<InvoiceApplyPresente
         txCheckInfoCount.setText(selectInfoCount + "");
         txCheckInfoMoney.setText(totalMoney.toString());
         // The check-all box is ticked only when every record, titles not counted, is selected.
-        allChecked = selectInfoCount == roadCount;
+        allChecked = selectInfoCount == recordCount;
         checkBox.setChecked(allChecked);
     }
 
