@@ -39,7 +39,7 @@ public abstract class ElectronicInvoiceAreaActivity extends BasisActivity {
             }
         });
         addTabs(titles, fragments);
-        ViewGroup tabBar = (ViewGroup) findViewById(R.id.ll_invoice_tabs);
+        ViewGroup tabBar = findViewById(R.id.ll_invoice_tabs);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < titles.size(); i++) {
             final int index = i;

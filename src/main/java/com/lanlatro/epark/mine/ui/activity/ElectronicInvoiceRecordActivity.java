@@ -12,9 +12,7 @@ import com.lanlatro.epark.publics.helper.mvp.model.BaseListModel;
 import com.lanlatro.epark.publics.helper.mvp.presenter.ListPresenter;
 import com.lanlatro.epark.trinity.widget.SpacingItemDecoration;
 import com.lanlatro.epark.util.TitleBarHelper;
-import com.lanlatro.epark.view.ListNoDataView;
 import com.szchmtech.erefreshlib.library.PullToRefreshBase;
-import com.szchmtech.erefreshlib.library.PullToRefreshRecyclerView;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
@@ -41,8 +39,8 @@ public class ElectronicInvoiceRecordActivity extends BasisActivity {
         ListPresenter.Builder builder = new ListPresenter.Builder()
                 .setPageView(this)
                 .setContext(this)
-                .setRecyclerView((PullToRefreshRecyclerView) findViewById(R.id.ptr_invoice_record))
-                .setEmptyView((ListNoDataView) findViewById(R.id.invoice_record_no_data))
+                .setRecyclerView(findViewById(R.id.ptr_invoice_record))
+                .setEmptyView(findViewById(R.id.invoice_record_no_data))
                 .setAutoLoad(true)
                 .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listPresenter = new ListPresenter<ResInvoiceRecordEntity>(builder) {
