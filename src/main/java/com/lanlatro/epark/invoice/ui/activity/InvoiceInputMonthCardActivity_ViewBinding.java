@@ -32,7 +32,7 @@ public class InvoiceInputMonthCardActivity_ViewBinding implements Unbinder {
         target.etInvoiceCompany = Utils.findRequiredViewAsType(v, R.id.et_invoice_company, "field 'etInvoiceCompany'", EditText.class);
         target.etInvoiceContent = Utils.findRequiredViewAsType(v, R.id.et_invoice_content, "field 'etInvoiceContent'", EditText.class);
         target.etInvoicePrice = Utils.findRequiredViewAsType(v, R.id.et_invoice_price, "field 'etInvoicePrice'", EditText.class);
-        target. etInvoiceEmail = Utils.findRequiredViewAsType(v, R.id.et_invoice_email, "field 'etInvoiceEmail'", EditText.class);
+        target.etInvoiceEmail = Utils.findRequiredViewAsType(v, R.id.et_invoice_email, "field 'etInvoiceEmail'", EditText.class);
         target.etInvoiceCode = Utils.findRequiredViewAsType(v, R.id.et_invoice_code, "field 'etInvoiceCode'", EditText.class);
         target.llInvoiceCode = Utils.findRequiredView(v, R.id.ll_invoice_code, "field 'llInvoiceCode'");
         target.txTitleTips = Utils.findRequiredViewAsType(v, R.id.tx_invoice_title_tips, "field 'txTitleTips'", TextView.class);
@@ -41,7 +41,7 @@ public class InvoiceInputMonthCardActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(v, R.id.btn_invoice_input, "field 'btnInput' and method 'btnClick'");
 
         target.btnInput = Utils.castView(view, R.id.btn_invoice_input, "field 'btnInput'", Button.class);
-        this.clickedView = view;
+        this.btnInputView = view;
         // The debouncing listener drops rapid repeat taps, so one tap reaches btnClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,15 +63,15 @@ public class InvoiceInputMonthCardActivity_ViewBinding implements Unbinder {
         target.etInvoiceCompany = null;
         target.etInvoiceContent = null;
         target.etInvoicePrice = null;
-        target. etInvoiceEmail = null;
+        target.etInvoiceEmail = null;
         target.etInvoiceCode = null;
         target.llInvoiceCode = null;
         target.txTitleTips = null;
         target.btnInput = null;
         // Removing the listener drops the reference to the target from the button.
-        this.clickedView.setOnClickListener(null);
-        this.clickedView = null;
+        this.btnInputView.setOnClickListener(null);
+        this.btnInputView = null;
     }
 
-    private View clickedView;
+    private View btnInputView;
 }
